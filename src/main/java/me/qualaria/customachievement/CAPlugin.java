@@ -9,6 +9,7 @@ import java.util.Map;
 
 import me.qualaria.bukkit.command.Argument;
 import me.qualaria.bukkit.configuration.ConfigFile;
+import me.qualaria.test.ExampleAchievement;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -41,6 +42,7 @@ public class CAPlugin extends JavaPlugin implements Listener
 		achievementFile = new File(getDataFolder(), "Custom Achievements");
 		achievements = new HashMap<CustomAchievement, ConfigFile>();
 		caPluginAPI = new CAPluginAPI(this);
+		caPluginAPI.registerAchievement(new ExampleAchievement());
 		Bukkit.getPluginManager().registerEvents(this, this);
 		getCommand("ca").setTabCompleter(this);
 	}

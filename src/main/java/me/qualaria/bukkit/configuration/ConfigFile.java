@@ -35,16 +35,16 @@ public class ConfigFile {
 
     /**
      * The bundled resource is copied into the data folder first. If file lives in another folder,
-     * any copy already at file is deleted and the new copy is moved there.
+     * the copy then replaces any file there; an existing file is left alone unless replace.
      */
     public void saveDefaultConfig(boolean replace) {
         if (!file.exists() || replace) {
             plugin.saveResource(file.getName(), replace);
-        }
-        File f = new File(plugin.getDataFolder(), file.getName());
-        if (!file.getParent().equals(f.getParent())) {
-            file.delete();
-            f.renameTo(file);
+            File f = new File(plugin.getDataFolder(), file.getName());
+            if (!file.getParent().equals(f.getParent())) {
+                file.delete();
+                f.renameTo(file);
+            }
         }
     }
 

@@ -121,8 +121,8 @@ public final class ItemString {
             } else if (data == Data.LORE) {
                 List<String> list = (List<String>) values.get(data);
                 if (list != null && !list.isEmpty()) {
-                    // Each lore line is wrapped in < and >, the same delimiters that fromString
-                    // splits on.
+                    // Each lore line is wrapped in < and >; fromString takes the lines back from
+                    // between them.
                     string += "{" + data.toAbreviation() + ":";
                     for (String s : list) {
                         string += "<" + s + ">";
@@ -222,7 +222,7 @@ public final class ItemString {
                     }
                     break;
                 case LORE:
-                    meta.setLore(Arrays.asList(LIST_VALUES.split(value)));
+                    meta.setLore(Arrays.asList(value.substring(1, value.length() - 1).split("><", -1)));
                     break;
             }
         }

@@ -1,0 +1,25 @@
+// Stand-in of the Bukkit API: a player clicked in an open inventory. A cancelled click moves nothing.
+package org.bukkit.event.inventory;
+
+import org.bukkit.inventory.Inventory;
+
+public class InventoryClickEvent {
+    private final Inventory inventory;
+    private boolean cancelled;
+
+    public InventoryClickEvent(Inventory inventory) {
+        this.inventory = inventory;
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
+    }
+}
