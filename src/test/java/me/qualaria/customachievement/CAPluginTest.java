@@ -10,6 +10,7 @@ import java.util.Arrays;
 import me.qualaria.ServerTest;
 
 import org.bukkit.Material;
+import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -129,7 +130,7 @@ class CAPluginTest extends ServerTest
 	{
 		console("ca give Over 9000 Steve");
 		server.stop();
-		server = new org.bukkit.Server(folder);
+		server = new Server(folder);
 		server.load(getClass().getClassLoader());
 		assertTrue(over9000().hasAchievement(server.join("Steve")));
 	}
