@@ -53,7 +53,6 @@ class LibraryTest extends ServerTest {
     @Test
     void saveDefaultConfigMovesTheResourceToTheFilesFolderAndKeepsAnEditedFile() {
         File other = new File(folder, "other/defaults.yml");
-        other.getParentFile().mkdirs();
         ConfigFile file = new ConfigFile(plugin, other);
         file.saveDefaultConfig(false);
         assertEquals("hello", YamlConfiguration.loadConfiguration(other).get("greeting"));
@@ -67,29 +66,30 @@ class LibraryTest extends ServerTest {
 
     @Test
     void itemStringGivesBackTheSameStack() {
-        SimpleStack stack = new SimpleStack(Material.STONE, 5, (short) 7).setDisplayName("Rock").setLore(Arrays.asList("a", "", "b"));
+        SimpleStack stack = new SimpleStack(Material.STONE, 5, (short) 7).setDisplayName("Rock: Big").setLore(Arrays.asList("a", "", "b"));
         ItemMeta meta = stack.getItemMeta();
         meta.addEnchant(Enchantment.DURABILITY, 3, true);
         stack.setItemMeta(meta);
-        assertEquals("Rock", stack.getDisplayName());
+        assertEquals("Rock: Big", stack.getDisplayName());
 
         ItemStack back = ItemString.fromString(ItemString.toString(stack));
         assertEquals(Material.STONE, back.getType());
         assertEquals(5, back.getAmount());
         assertEquals(7, back.getDurability());
         assertEquals(Map.of(Enchantment.DURABILITY, 3), back.getEnchantments());
-        assertEquals("Rock", back.getItemMeta().getDisplayName());
+        assertEquals("Rock: Big", back.getItemMeta().getDisplayName());
         assertEquals(Arrays.asList("a", "", "b"), back.getItemMeta().getLore());
 
         assertNull(ItemString.fromString("[{MTRL:NOPE}]"));
         assertNull(ItemString.fromString("[{AMNT:2}]"));
+        assertEquals(Map.of(), ItemString.fromString("[{MTRL:STONE}{ENCH:<NOPE-1>}]").getEnchantments());
     }
 
     @Test
     void inventorySavedInAConfigFileLoadsBackIntoItsSlots() {
         Inventory inventory = Bukkit.createInventory(null, 27, "Spawn");
         inventory.setItem(0, new ItemStack(Material.STONE));
-        inventory.setItem(10, new ItemStack(Material.DIAMOND_AXE));
+        inventory.setItem(10, new SimpleStack(Material.DIAMOND_AXE).setDisplayName("Axe #1"));
 
         ConfigFile chests = new ConfigFile(plugin, "chests");
         chests.getConfig().set("spawn", InventoryLoader.toString(inventory));
@@ -99,7 +99,7 @@ class LibraryTest extends ServerTest {
 
         assertEquals(18, copy.getSize());
         assertEquals(Material.STONE, copy.getItem(0).getType());
-        assertEquals(Material.DIAMOND_AXE, copy.getItem(10).getType());
+        assertEquals("Axe #1", copy.getItem(10).getItemMeta().getDisplayName());
         assertNull(copy.getItem(1));
         assertEquals(9, InventoryLoader.getSize("#8[{MTRL:STONE}]"));
     }

@@ -35,7 +35,8 @@ public class ConfigFile {
 
     /**
      * The bundled resource is copied into the data folder first. If file lives in another folder,
-     * the copy then replaces any file there; an existing file is left alone unless replace.
+     * the copy then replaces any file there, its folder made if missing; an existing file is left
+     * alone unless replace.
      */
     public void saveDefaultConfig(boolean replace) {
         if (!file.exists() || replace) {
@@ -43,6 +44,7 @@ public class ConfigFile {
             File f = new File(plugin.getDataFolder(), file.getName());
             if (!file.getParent().equals(f.getParent())) {
                 file.delete();
+                file.getParentFile().mkdirs();
                 f.renameTo(file);
             }
         }

@@ -8,7 +8,9 @@ import org.bukkit.inventory.ItemStack;
 
 public final class InventoryLoader {
 
-    public static final Pattern INV_SPLIT = Pattern.compile("\\#");
+    // Only a "#" that starts the string or follows an item's "]", and comes before a slot index and
+    // "[", separates items, so a "#" inside a name or lore stays in the item.
+    public static final Pattern INV_SPLIT = Pattern.compile("(?<=^|\\])#(?=\\d+\\[)");
 
     /**
      * Each non-empty slot becomes "#" + slot index + item string, e.g. "#0[...]#5[...]". Empty and

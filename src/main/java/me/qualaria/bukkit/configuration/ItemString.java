@@ -159,12 +159,12 @@ public final class ItemString {
         Map<Data, String> dataValues = new HashMap<>();
 
         for (String string : values) {
-            String[] array = string.split(":");
+            String[] array = string.split(":", 2);
             List<String> valid = new ArrayList<>(Arrays.asList(array));
             for (Iterator<String> itr = valid.iterator(); itr.hasNext(); ) {
                 String stringItr = itr.next();
-                // Blank pieces are removed, so only fragments with exactly two parts count. A
-                // value containing ":" produces more parts and is ignored.
+                // Blank pieces are removed, so only fragments with exactly two parts count. Only
+                // the first ":" splits, so a value may contain ":".
                 if (stringItr.trim().isEmpty()) {
                     itr.remove();
                 }
@@ -245,7 +245,12 @@ public final class ItemString {
                     // A non-numeric level throws NumberFormatException, a subclass of
                     // IllegalArgumentException, so it is logged and that enchantment is skipped.
                     Integer level = Integer.valueOf(data[1]);
-                    enchant.put(e, level);
+                    // An enchantment the server does not know is logged and skipped too.
+                    if (e == null) {
+                        log(data[0], "enchantment");
+                    } else {
+                        enchant.put(e, level);
+                    }
                 } catch (IllegalArgumentException e) {
                     log(data[0], "enchantment");
                 }
