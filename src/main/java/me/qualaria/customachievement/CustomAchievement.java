@@ -130,8 +130,7 @@ public abstract class CustomAchievement implements Listener
 		// drop the trailing newline
 		string = string.substring(0, string.length() - 1);
 		// Replacements run in sequence, so text inserted by one is scanned by the later ones.
-		String message = api.getAchievementJson().replace(ACHIEVEMENT, getName()).replace(LORE, string).replace(COLOR, getColor().toString()).replace(MESSAGE, player.getName() + getMessage());
-		return message;
+		return api.getAchievementJson().replace(ACHIEVEMENT, getName()).replace(LORE, string).replace(COLOR, getColor().toString()).replace(MESSAGE, player.getName() + getMessage());
 	}
 	@Override 
 	public String toString()

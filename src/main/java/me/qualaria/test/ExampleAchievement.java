@@ -38,7 +38,7 @@ public class ExampleAchievement extends CustomAchievement {
             blockBreaks.put(uuid, 0);
         }
 
-        blockBreaks.put(uuid, (blockBreaks.get(uuid)) + 1);
+        blockBreaks.put(uuid, blockBreaks.get(uuid) + 1);
 
         // Strictly greater: first award on break 9001, then called again on every later break.
         if(blockBreaks.get(uuid) > 9000) {

@@ -138,11 +138,7 @@ public class ConfigFile {
             }
             // The resource is always read as UTF-8, whatever the platform charset is.
             Reader stream = new InputStreamReader(input, "UTF8");
-            if (stream == null) {
-                return null;
-            }
-            YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(stream);
-            return defConfig;
+            return YamlConfiguration.loadConfiguration(stream);
         } catch (UnsupportedEncodingException e) {
             return null;
         }
